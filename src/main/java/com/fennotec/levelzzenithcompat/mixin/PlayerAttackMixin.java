@@ -1,0 +1,68 @@
+package com.fennotec.levelzzenithcompat.mixin;
+
+import com.fennotec.levelzzenithcompat.CritBridge;
+
+import java.util.ArrayDeque;
+
+import net.levelz.init.ConfigInit;
+import net.minecraft.class_1297;
+import net.minecraft.class_1657;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(targets = "net.minecraft.class_1657", remap = false)
+public abstract class PlayerAttackMixin
+{
+    /**
+     * A stack per thread, so nested attacks restore in reverse order. For example, the outer
+     * attack saves 0.2 and sets 0, then an inner one saves 0. The inner return restores 0, and the
+     * outer return restores 0.2.
+     */
+    @Unique
+    private static final ThreadLocal<ArrayDeque<Float>> pota$savedNativeCrit =
+            ThreadLocal.withInitial(ArrayDeque::new);
+
+    @Inject(method = "method_7324(Lnet/minecraft/class_1297;)V", at = @At("HEAD"), require = 1, remap = false)
+    private void pota$beforeAttack(class_1297 target, CallbackInfo ci)
+    {
+        class_1657 player = (class_1657)(Object)this;
+
+        // Both early exits push nothing, so the return hook finds an empty stack and changes
+        // nothing.
+        if (player.method_37908() == null)
+            return;
+
+        if (ConfigInit.CONFIG == null)
+            return;
+
+        // Refreshed before the attack resolves, so this hit uses current luck.
+        CritBridge.refresh(player);
+
+        // Suspend LevelZ's own luck crit bonus for the duration of the attack
+        float native_bonus = ConfigInit.CONFIG.luckCritBonus;
+        pota$savedNativeCrit.get().push(native_bonus);
+        ConfigInit.CONFIG.luckCritBonus = 0.0f;
+    }
+
+    @Inject(method = "method_7324(Lnet/minecraft/class_1297;)V", at = @At("RETURN"), require = 1, remap = false)
+    private void pota$afterAttack(class_1297 target, CallbackInfo ci)
+    {
+        ArrayDeque<Float> saved = pota$savedNativeCrit.get();
+
+        if (saved.isEmpty())
+            return;
+
+        float native_bonus = saved.pop();
+
+        if (ConfigInit.CONFIG != null)
+            ConfigInit.CONFIG.luckCritBonus = native_bonus;
+
+        // Drops the thread's deque once no attack is in progress.
+        if (saved.isEmpty())
+            pota$savedNativeCrit.remove();
+    }
+}
