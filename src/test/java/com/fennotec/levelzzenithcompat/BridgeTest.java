@@ -106,12 +106,11 @@ class BridgeTest {
     }
 
     /** Loaded in a fresh launch loader, whose registry has mana and no stamina. */
-    public static class StaminaMissing implements Supplier<double[]> {
+    public static class StaminaMissing implements Supplier<Double> {
         @Override
-        public double[] get() {
+        public Double get() {
             class_1320 mana = registered(MANA_ID);
-            class_3222 player = player(0, 20, 5);
-            return new double[] {value(player, mana)};
+            return value(player(0, 20, 5), mana);
         }
     }
 
@@ -119,7 +118,7 @@ class BridgeTest {
     void missingStaminaLeavesManaWorking() throws Exception {
         Object session = new KnotClassLoader(Knot.class.getClassLoader()).loadClass(StaminaMissing.class.getName())
                 .getDeclaredConstructor().newInstance();
-        assertArrayEquals(new double[] {5.0}, ((Supplier<double[]>) session).get(), 1e-6);
+        assertEquals(5.0, ((Supplier<Double>) session).get(), 1e-6);
     }
 
     @Test
