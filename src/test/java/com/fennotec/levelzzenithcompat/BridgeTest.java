@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import dev.shadowsoffire.attributeslib.api.ALObjects;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Supplier;
 
 import net.fabricmc.loader.impl.launch.knot.Knot;
@@ -14,6 +15,8 @@ import net.levelz.stats.PlayerStatsManager;
 import net.levelz.stats.Skill;
 import net.minecraft.class_1297;
 import net.minecraft.class_1320;
+import net.minecraft.class_1324;
+import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1887;
 import net.minecraft.class_1890;
@@ -75,6 +78,39 @@ class BridgeTest {
         worldless.getPlayerStatsManager().setSkillLevel(Skill.LUCK, 10);
         worldless.method_7324(new class_1297(null));
         assertEquals(20 * bonus, worldless.lastHitCritChance, 1e-6);
+    }
+
+    /** A client-side player whose attack, once under way, waits until {@code resume} opens. */
+    private static class_1657 pausing(CountDownLatch inside, CountDownLatch resume) {
+        return new class_1657(new class_3218()) {
+            @Override
+            public class_1324 method_5996(class_1320 attribute) {
+                inside.countDown();
+                try {
+                    resume.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.method_5996(attribute);
+            }
+        };
+    }
+
+    @Test
+    void overlappingAttacksOnTwoThreadsRestoreLevelZLuckCrit() throws Exception {
+        float bonus = ConfigInit.CONFIG.luckCritBonus;
+        CountDownLatch firstInside = new CountDownLatch(1);
+        CountDownLatch secondInside = new CountDownLatch(1);
+        CountDownLatch firstDone = new CountDownLatch(1);
+        Thread first = new Thread(() -> {
+            pausing(firstInside, secondInside).method_7324(new class_1297(null));
+            firstDone.countDown();
+        });
+        first.start();
+        firstInside.await();
+        pausing(secondInside, firstDone).method_7324(new class_1297(null));
+        first.join();
+        assertEquals(bonus, ConfigInit.CONFIG.luckCritBonus);
     }
 
     @Test

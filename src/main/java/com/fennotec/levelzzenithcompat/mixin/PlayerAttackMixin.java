@@ -18,13 +18,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class PlayerAttackMixin
 {
     /**
-     * A stack per thread, so nested attacks restore in reverse order. For example, the outer
-     * attack saves 0.2 and sets 0, then an inner one saves 0. The inner return restores 0, and the
-     * outer return restores 0.2.
+     * One stack for all threads, as the client and integrated server threads share LevelZ's
+     * config, so overlapping attacks restore in reverse order. For example, the first attack saves
+     * 0.2 and sets 0, then a second one saves 0. The first return restores 0, and the last return
+     * restores 0.2.
      */
     @Unique
-    private static final ThreadLocal<ArrayDeque<Float>> pota$savedNativeCrit =
-            ThreadLocal.withInitial(ArrayDeque::new);
+    private static final ArrayDeque<Float> pota$savedNativeCrit = new ArrayDeque<>();
 
     @Inject(method = "method_7324(Lnet/minecraft/class_1297;)V", at = @At("HEAD"), require = 1, remap = false)
     private void pota$beforeAttack(class_1297 target, CallbackInfo ci)
@@ -32,7 +32,7 @@ public abstract class PlayerAttackMixin
         class_1657 player = (class_1657)(Object)this;
 
         // Both early exits push nothing, so the return hook finds an empty stack and changes
-        // nothing.
+        // nothing, unless another thread's attack is in progress.
         if (player.method_37908() == null)
             return;
 
@@ -43,26 +43,28 @@ public abstract class PlayerAttackMixin
         CritBridge.refresh(player);
 
         // Suspend LevelZ's own luck crit bonus for the duration of the attack
-        float native_bonus = ConfigInit.CONFIG.luckCritBonus;
-        pota$savedNativeCrit.get().push(native_bonus);
-        ConfigInit.CONFIG.luckCritBonus = 0.0f;
+        synchronized (pota$savedNativeCrit)
+        {
+            float native_bonus = ConfigInit.CONFIG.luckCritBonus;
+            pota$savedNativeCrit.push(native_bonus);
+            ConfigInit.CONFIG.luckCritBonus = 0.0f;
+        }
     }
 
     @Inject(method = "method_7324(Lnet/minecraft/class_1297;)V", at = @At("RETURN"), require = 1, remap = false)
     private void pota$afterAttack(class_1297 target, CallbackInfo ci)
     {
-        ArrayDeque<Float> saved = pota$savedNativeCrit.get();
+        ArrayDeque<Float> saved = pota$savedNativeCrit;
 
-        if (saved.isEmpty())
-            return;
+        synchronized (saved)
+        {
+            if (saved.isEmpty())
+                return;
 
-        float native_bonus = saved.pop();
+            float native_bonus = saved.pop();
 
-        if (ConfigInit.CONFIG != null)
-            ConfigInit.CONFIG.luckCritBonus = native_bonus;
-
-        // Drops the thread's deque once no attack is in progress.
-        if (saved.isEmpty())
-            pota$savedNativeCrit.remove();
+            if (ConfigInit.CONFIG != null)
+                ConfigInit.CONFIG.luckCritBonus = native_bonus;
+        }
     }
 }
