@@ -45,8 +45,7 @@ public abstract class PlayerAttackMixin
         // Suspend LevelZ's own luck crit bonus for the duration of the attack
         synchronized (pota$savedNativeCrit)
         {
-            float native_bonus = ConfigInit.CONFIG.luckCritBonus;
-            pota$savedNativeCrit.push(native_bonus);
+            pota$savedNativeCrit.push(ConfigInit.CONFIG.luckCritBonus);
             ConfigInit.CONFIG.luckCritBonus = 0.0f;
         }
     }
@@ -54,17 +53,15 @@ public abstract class PlayerAttackMixin
     @Inject(method = "method_7324(Lnet/minecraft/class_1297;)V", at = @At("RETURN"), require = 1, remap = false)
     private void pota$afterAttack(class_1297 target, CallbackInfo ci)
     {
-        ArrayDeque<Float> saved = pota$savedNativeCrit;
-
-        synchronized (saved)
+        synchronized (pota$savedNativeCrit)
         {
-            if (saved.isEmpty())
+            if (pota$savedNativeCrit.isEmpty())
                 return;
 
-            float native_bonus = saved.pop();
+            float nativeBonus = pota$savedNativeCrit.pop();
 
             if (ConfigInit.CONFIG != null)
-                ConfigInit.CONFIG.luckCritBonus = native_bonus;
+                ConfigInit.CONFIG.luckCritBonus = nativeBonus;
         }
     }
 }
